@@ -135,8 +135,8 @@ public class ForcefieldMain extends JavaPlugin implements Listener
 		// Settings are stored as strings and parsed by hand. Double.parseDouble throws on a value
 		// that is not a number, which aborts this method before the task is scheduled.
 		String RangeRAW = getConfig().getString("Range");
-		// Every setting is read and parsed once, here. The task below captures these final copies,
-		// so the reload command refreshes getConfig() but does not change the running forcefield.
+		// Every setting is read and parsed here, at enable and again on reload, which ends the
+		// running task first. The task below captures these final copies.
 		final double range = Double.parseDouble(RangeRAW);
 		String speedRAW = getConfig().getString("PushAway");
 		final double speed = Double.parseDouble(speedRAW);
@@ -269,6 +269,8 @@ public class ForcefieldMain extends JavaPlugin implements Listener
 	if(p.hasPermission("Forcefield.reload"))
 	{
 	this.reloadConfig();
+	getServer().getScheduler().cancelTasks(this);
+	startForcefield();
 	p.sendMessage(PLPrefix + "§aConfig reloaded");
 	return true;
 	}

@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum ChatColor
+{
+	RED;
+
+	public String toString()
+	{
+		return "§c";
+	}
+}

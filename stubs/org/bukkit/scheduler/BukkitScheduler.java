@@ -1,0 +1,13 @@
+// Bukkit API stand-in.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler
+{
+	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
+
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
+	void cancelTasks(Plugin plugin);
+}
