@@ -154,10 +154,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 			this.name = name;
 			this.at = at;
 			entities.add(this);
-			if (this instanceof Person)
-			{
-				senders.put(name, (Person) this);
-			}
 		}
 
 		public Location getLocation()
@@ -182,7 +178,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 
 		public String toString()
 		{
-			return name + " " + velocity + " fire " + fireTicks + (this instanceof Mob ? " health " + ((Mob) this).health : "");
+			return name + " " + velocity + " fire " + fireTicks;
 		}
 	}
 
@@ -194,6 +190,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 		{
 			health -= amount;
 		}
+
+		public String toString()
+		{
+			return super.toString() + " health " + health;
+		}
 	}
 
 	class Person extends Mob implements Player
@@ -203,6 +204,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 		Person(String... permissions)
 		{
 			this.permissions = Arrays.asList(permissions);
+		}
+
+		void place(String name, double... at)
+		{
+			super.place(name, at);
+			senders.put(name, this);
 		}
 
 		public void sendMessage(String message)
