@@ -134,24 +134,17 @@ public class ForcefieldMain extends JavaPlugin implements Listener
 	{
 		// Settings are stored as strings and parsed by hand. Double.parseDouble throws on a value
 		// that is not a number, which aborts this method before the task is scheduled.
-		String RangeRAW = getConfig().getString("Range");
 		// Every setting is read and parsed here, at enable and again on reload, which ends the
 		// running task first. The task below captures these final copies.
-		final double range = Double.parseDouble(RangeRAW);
-		String speedRAW = getConfig().getString("PushAway");
-		final double speed = Double.parseDouble(speedRAW);
-		String upRAW = getConfig().getString("PushUp");
-		final double up = Double.parseDouble(upRAW);
-		String DoDamageRAW = getConfig().getString("DoDamage");
+		final double range = Double.parseDouble(getConfig().getString("Range"));
+		final double speed = Double.parseDouble(getConfig().getString("PushAway"));
+		final double up = Double.parseDouble(getConfig().getString("PushUp"));
 		// Boolean.parseBoolean returns true only for "true" in any letter case. Any other text,
 		// such as "yes", turns the option off.
-		final boolean DoDamage = Boolean.parseBoolean(DoDamageRAW);
-		String DamageRAW = getConfig().getString("Damage");
-		final double Damage = Double.parseDouble(DamageRAW);
-		String BurnRAW = getConfig().getString("Burn");
-		final boolean Burn = Boolean.parseBoolean(BurnRAW);
-		String ParticlesRAW = getConfig().getString("Particles");
-		final boolean Particles = Boolean.parseBoolean(ParticlesRAW);
+		final boolean DoDamage = Boolean.parseBoolean(getConfig().getString("DoDamage"));
+		final double Damage = Double.parseDouble(getConfig().getString("Damage"));
+		final boolean Burn = Boolean.parseBoolean(getConfig().getString("Burn"));
+		final boolean Particles = Boolean.parseBoolean(getConfig().getString("Particles"));
 		
 		// Starts 20 ticks after enable and then runs every tick. Each tick, every entity within
 		// the range box around each listed player is pushed and, if configured, hurt and set
