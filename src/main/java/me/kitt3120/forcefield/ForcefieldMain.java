@@ -101,8 +101,7 @@ public class ForcefieldMain extends JavaPlugin implements Listener
         // disables the updater.
         if (this.getConfig().getString("AutoUpdate").equalsIgnoreCase("true"))
         {
-        	@SuppressWarnings("unused")
-			Updater updater = new Updater(this, 81988, this.getFile(), Updater.UpdateType.DEFAULT, true);
+        	new Updater(this, 81988, this.getFile(), Updater.UpdateType.DEFAULT, true);
             System.out.println("[Withermode]checking for updates - Current version: " + this.version);
         }
         else
